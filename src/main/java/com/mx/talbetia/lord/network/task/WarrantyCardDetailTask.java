@@ -39,7 +39,6 @@ public class WarrantyCardDetailTask extends AsyncTask<TaskCallback, Void, Boolea
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             OutputStream out = connection.getOutputStream();
             out.write(requestContent.getBytes("UTF-8"));
             out.close();

@@ -21,7 +21,6 @@ import java.util.Scanner;
 public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public static int TITLE_COLOR = 0xFFD35400;
     private RelativeLayout left_return_btn;
-    private ListView listView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,7 +43,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         for (int i = 0; i < Database.TYPE_LIST.size(); i++) {
             names.add(String.valueOf(Database.TYPE_LIST.get(i).get("name")));
         }
-        listView = (ListView) findViewById(R.id.home_listview);
+        ListView listView = (ListView) findViewById(R.id.home_listview);
         listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
