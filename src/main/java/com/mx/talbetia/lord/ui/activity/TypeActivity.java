@@ -85,6 +85,9 @@ public class TypeActivity extends BaseActivity implements View.OnClickListener {
                 adapter1.notifyDataSetChanged();
                 ArrayList<LinkedHashTreeMap<String, Object>> BB = (ArrayList<LinkedHashTreeMap<String, Object>>) two
                         .get(position).get("children");
+                if (BB == null) {
+                    BB = new ArrayList<LinkedHashTreeMap<String, Object>>();
+                }
                 // Cleared and refilled in place so three stays the same list object given to
                 // adapter2, and notifyDataSetChanged is enough to redraw.
                 three.removeAll(three);

@@ -27,7 +27,7 @@ public class TypeActivityTest {
             + "{\"id\":2,\"name\":\"B\",\"children\":["
             + "{\"id\":21,\"name\":\"B1\",\"children\":[{\"id\":211,\"name\":\"B1a\"},{\"id\":212,\"name\":\"B1b\"}]},"
             + "{\"id\":22,\"name\":\"B2\",\"children\":[{\"id\":221,\"name\":\"B2a\"}]},"
-            + "{\"id\":23,\"name\":\"B3\",\"children\":[]}]}]";
+            + "{\"id\":23,\"name\":\"B3\",\"children\":[]},{\"id\":24,\"name\":\"B4\"}]}]";
 
     private static String row(ListView list, int position) {
         View view = list.getAdapter().getView(position, null, list);
@@ -50,7 +50,7 @@ public class TypeActivityTest {
         ListView left = (ListView) activity.findViewById(R.id.left_listview);
         ListView right = (ListView) activity.findViewById(R.id.right_listview);
         assertEquals("Categories", ((TextView) activity.findViewById(R.id.title_name)).getText().toString());
-        assertEquals(3, left.getAdapter().getCount());
+        assertEquals(4, left.getAdapter().getCount());
         assertEquals("B3", row(left, 2));
         assertEquals(2, right.getAdapter().getCount());
         assertEquals("B1b", row(right, 1));
@@ -65,6 +65,9 @@ public class TypeActivityTest {
         shadowOf(left).performItemClick(2);
         assertEquals(0, right.getAdapter().getCount());
         assertGoodsList(activity, "B3", "23");
+        shadowOf(left).performItemClick(3);
+        assertEquals(0, right.getAdapter().getCount());
+        assertGoodsList(activity, "B4", "24");
 
         activity.findViewById(R.id.left_return_btn).performClick();
         assertTrue(activity.isFinishing());
