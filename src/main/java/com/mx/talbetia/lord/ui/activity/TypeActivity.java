@@ -27,14 +27,14 @@ public class TypeActivity extends BaseActivity implements View.OnClickListener {
     private ListView right_listView;
     private ArrayList<LinkedHashTreeMap<String, Object>> two;
     private ArrayList<LinkedHashTreeMap<String, Object>> three;
-    private int postion;
+    private int position;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.type_layout);
         // The "position" extra picks the top-level entry in Database.TYPE_LIST; a missing extra
         // falls back to 0, the first entry.
-        postion = getIntent().getIntExtra("position", 0);
+        position = getIntent().getIntExtra("position", 0);
         initview();
     }
 
@@ -56,7 +56,7 @@ public class TypeActivity extends BaseActivity implements View.OnClickListener {
         three = new ArrayList<LinkedHashTreeMap<String, Object>>();
         // The left list shows this entry's "children", and each of those may carry its own
         // "children" for the right list.
-        two = Database.TYPE_LIST.get(postion).get("children");
+        two = Database.TYPE_LIST.get(position).get("children");
         adapter1 = new TypeAdapter(two, 1);
         left_listView.setAdapter(adapter1);
         // The right list is filled up front only when the first left entry has a non-empty
