@@ -83,16 +83,16 @@ public class TypeActivity extends BaseActivity implements View.OnClickListener {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 adapter1.setbiaoshi(position);
                 adapter1.notifyDataSetChanged();
-                ArrayList<LinkedHashTreeMap<String, Object>> BB = (ArrayList<LinkedHashTreeMap<String, Object>>) two
+                ArrayList<LinkedHashTreeMap<String, Object>> children = (ArrayList<LinkedHashTreeMap<String, Object>>) two
                         .get(position).get("children");
-                if (BB == null) {
-                    BB = new ArrayList<LinkedHashTreeMap<String, Object>>();
+                if (children == null) {
+                    children = new ArrayList<LinkedHashTreeMap<String, Object>>();
                 }
                 // Cleared and refilled in place so three stays the same list object given to
                 // adapter2, and notifyDataSetChanged is enough to redraw.
                 three.removeAll(three);
-                for (int i = 0; i < BB.size(); i++) {
-                    three.add(i, BB.get(i));
+                for (int i = 0; i < children.size(); i++) {
+                    three.add(i, children.get(i));
                 }
                 if (adapter2 == null) {
                     adapter2 = new TypeAdapter(three, 2);
@@ -103,7 +103,7 @@ public class TypeActivity extends BaseActivity implements View.OnClickListener {
 
                 // A left entry with no children leaves the right list empty and opens the goods
                 // list for that entry's own id and name instead.
-                if (BB.size() == 0) {
+                if (children.size() == 0) {
                     Intent intent = new Intent(TypeActivity.this, CommonGoodsListActivity.class);
                     intent.putExtra("name", two.get((int) position).get("name").toString());
                     intent.putExtra("from", 0);
