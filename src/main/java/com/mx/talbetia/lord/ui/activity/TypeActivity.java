@@ -105,9 +105,9 @@ public class TypeActivity extends BaseActivity implements View.OnClickListener {
                 // list for that entry's own id and name instead.
                 if (children.size() == 0) {
                     Intent intent = new Intent(TypeActivity.this, CommonGoodsListActivity.class);
-                    intent.putExtra("name", two.get((int) position).get("name").toString());
+                    intent.putExtra("name", two.get(position).get("name").toString());
                     intent.putExtra("from", 0);
-                    intent.putExtra("cid", two.get((int) position).get("id").toString());
+                    intent.putExtra("cid", two.get(position).get("id").toString());
                     startActivity(intent);
                 }
             }
@@ -120,9 +120,9 @@ public class TypeActivity extends BaseActivity implements View.OnClickListener {
                 // Right rows always open the goods list, with the row's "id" as cid and "from" set
                 // to 0, like the left path.
                 Intent intent = new Intent(TypeActivity.this, CommonGoodsListActivity.class);
-                intent.putExtra("name", three.get((int) position).get("name").toString());
+                intent.putExtra("name", three.get(position).get("name").toString());
                 intent.putExtra("from", 0);
-                intent.putExtra("cid", three.get((int) position).get("id").toString());
+                intent.putExtra("cid", three.get(position).get("id").toString());
                 startActivity(intent);
             }
         });
