@@ -85,16 +85,16 @@ public class WarrantyCardActivity extends BaseActivity implements
 
 
     /**
-     * Sends a request shaped like {"request":"UFIXS","param":{"uid":orderNO,"token":token}}.
+     * Sends a request shaped like {"request":"UFIXS","param":{"uid":uid,"token":token}}.
      */
-    public void getWarrantyCardDetails(String limit, String orderNO, String token, String time, ViewGroup warranty_coard) {
+    public void getWarrantyCardDetails(String limit, String uid, String token, String time, ViewGroup warranty_card) {
         WarrantyCardDetailTask task;
         // 获取要显示的数据
         if (netWork == null) {
             netWork = new UnNetWork();
         }
         HashMap<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("uid", orderNO);
+        paramMap.put("uid", uid);
         paramMap.put("token", token);
 
         HashMap<String, Object> requestMap = new HashMap<String, Object>();
