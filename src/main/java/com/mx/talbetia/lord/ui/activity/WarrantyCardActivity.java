@@ -301,18 +301,18 @@ public class WarrantyCardActivity extends BaseActivity implements
                 }
             }
 
-            // Old record views are cleared on each bind because addGoods only fills an empty
+            // Old record views are cleared on each bind because addRecords only fills an empty
             // container.
             holder.have_record.removeAllViews();
             // Listeners are set again on each bind so they capture this row's record and views.
-            addGoods(record, holder.warranty_record,
+            addRecords(record, holder.warranty_record,
                     holder.warranty_record_lay, holder.have_record,
                     holder.but_hidden);
             return convertView;
         }
 
         // "展示维修记录"按钮的监听以及增加维修记录(gravity_and_content为点击按钮改变，维修记录LinearLayout用来显示维修记录
-        public void addGoods(
+        public void addRecords(
                 final ArrayList<LinkedHashTreeMap<String, Object>> record,
                 final TextView gravity_and_content,
                 final LinearLayout gravity_and_content_lay,
