@@ -311,24 +311,24 @@ public class WarrantyCardActivity extends BaseActivity implements
             return convertView;
         }
 
-        // "展示维修记录"按钮的监听以及增加维修记录(gravity_and_content为点击按钮改变，维修记录LinearLayout用来显示维修记录
+        // "展示维修记录"按钮的监听以及增加维修记录(warranty_record为点击按钮改变，维修记录LinearLayout用来显示维修记录
         public void addRecords(
                 final ArrayList<LinkedHashTreeMap<String, Object>> record,
-                final TextView gravity_and_content,
-                final LinearLayout gravity_and_content_lay,
+                final TextView warranty_record,
+                final LinearLayout warranty_record_lay,
                 final LinearLayout have_record, final Button but_hidden) {
             // Expanding fills have_record only when it is empty, so repeated taps do not add the
             // same records twice.
-            gravity_and_content.setOnClickListener(new View.OnClickListener() {
+            warranty_record.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // 重新改变按钮上的文本
-                    gravity_and_content
+                    warranty_record
                             .setText(getResources()
                                     .getString(R.string.item_information_title));
-                    gravity_and_content.setBackgroundColor(Color.LTGRAY);
-                    gravity_and_content.setTextColor(Color.WHITE);
-                    gravity_and_content_lay.setVisibility(View.VISIBLE);
+                    warranty_record.setBackgroundColor(Color.LTGRAY);
+                    warranty_record.setTextColor(Color.WHITE);
+                    warranty_record_lay.setVisibility(View.VISIBLE);
                     if (record != null && !record.equals("")) {
                         if (have_record.getChildCount() > 0) {
                         } else {
@@ -371,14 +371,14 @@ public class WarrantyCardActivity extends BaseActivity implements
             but_hidden.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    gravity_and_content
+                    warranty_record
                             .setText(getResources()
                                     .getString(
                                             R.string.address_content_lay));
-                    gravity_and_content
+                    warranty_record
                             .setBackgroundResource(R.drawable.my_list_selector_orange);
-                    gravity_and_content.setTextColor(0xFF838281);
-                    gravity_and_content_lay.setVisibility(View.GONE);
+                    warranty_record.setTextColor(0xFF838281);
+                    warranty_record_lay.setVisibility(View.GONE);
                 }
             });
         }
