@@ -269,7 +269,7 @@ public class WarrantyCardActivity extends BaseActivity implements
                         .valueOf(list.get(position).get("warrant"))));
                 // The text is the number, a tab, then the unit string, e.g. "12\t" followed by the
                 // unit.
-                String warranty = warranty_date + "" + "\t"
+                String warranty = warranty_date + "\t"
                         + getResources().getString(R.string.integral_price_2);
                 holder.warranty_time.setText(warranty);
             }
